@@ -173,13 +173,16 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 		}
 		
 		private MediaPlayer mp;
+		// Set from onPause to onResume, so scan callbacks that fire meanwhile start no sound.
+		private boolean paused;
 
 		    /**
-		     * Overwrites mp without releasing it, so callers run stopPlaying first.
+		     * Overwrites mp without releasing it, so callers run stopPlaying first. Does nothing while
+		     * the screen is paused.
 		     */
 		    private void startplayer(int init)
 		    {
-		        
+		        if (paused) return;
 		        mp = MediaPlayer.create(this, init);
 
 		        try {
@@ -315,9 +318,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 	{
 		try
 		{
+			// A later surface change releases the camera held from the earlier one before reopening.
+			if (mCamera != null) mCamera.release();
 			mCamera =Camera.open();
 			param=mCamera.getParameters();
-			param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			// Fixed-focus cameras lack continuous-picture focus, and setParameters would refuse it.
+			if (param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+				param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 			mCamera.setParameters(param);
 			mCamera.setPreviewDisplay(surface_holder);
 			// Rotates the preview for portrait display; captured pictures are rotated to match.
@@ -357,6 +364,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
     protected void onPause() {
         super.onPause();
          // Stops sound whenever the screen leaves the foreground.
+         paused = true;
          stopPlaying();
         startAppAd.onPause();
         
@@ -365,6 +373,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 	@Override
 	protected void onResume() {
 	    super.onResume();
+	    paused = false;
 		startAppAd.onResume();
 		
 	}

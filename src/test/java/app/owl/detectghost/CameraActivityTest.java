@@ -1,6 +1,7 @@
 package app.owl.detectghost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +65,16 @@ public class CameraActivityTest {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
+		// A fixed-focus camera still previews, without continuous-picture focus.
+		Camera.Parameters shared = Camera.open().getParameters();
+		shadowOf(shared).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_FIXED);
 		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 720, 1280);
 		Camera camera = ReflectionHelpers.getStaticField(CameraActivity.class, "mCamera");
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertNotEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, camera.getParameters().getFocusMode());
+		shadowOf(shared).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_FIXED, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 720, 1280);
+		camera = ReflectionHelpers.getStaticField(CameraActivity.class, "mCamera");
 		assertTrue(shadowOf(camera).isPreviewing());
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
 		assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, camera.getParameters().getFocusMode());
@@ -114,8 +123,11 @@ public class CameraActivityTest {
 
 	@Test
 	public void pauseStopsTheSoundAndBackFinishes() {
+		activity.startButton.performClick();
 		controller.pause();
 		assertEquals(State.END, sound(0, R.raw.scan));
+		at(5200);
+		assertEquals(1, players.size());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
