@@ -180,10 +180,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 		     * Overwrites mp without releasing it, so callers run stopPlaying first. Does nothing while
 		     * the screen is paused.
 		     */
-		    private void startplayer(int init)
+		    private void startplayer(int resId)
 		    {
 		        if (paused) return;
-		        mp = MediaPlayer.create(this, init);
+		        mp = MediaPlayer.create(this, resId);
 
 		        try {
 		            mp.prepare();

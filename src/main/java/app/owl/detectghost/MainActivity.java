@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Button start;
 	private TextView app_name;
 	Banner banner;
-	String dd;
+	String title;
 	int size;
 	Typeface typeface, typeface_btn;
 	StartAppAd startAppAd = new StartAppAd(this);
@@ -52,28 +52,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Words split on single spaces are rejoined with a break and indent after each of the
 		// first three. For example, "Ghost Detector App" becomes "Ghost\n \t \tDetector\n \t \t \t
 		// \tApp\n \t  \t". Words from the fourth on are joined with no separator.
-		String[] aa=app_name.getText().toString().split(" ");
-		size=aa.length;
+		String[] words=app_name.getText().toString().split(" ");
+		size=words.length;
 		if(size==0) {
-			dd=aa[0];
+			title=words[0];
 		}
 		else {
-			dd = new String();
+			title = "";
 			for(int i=0;i<size;i++) 
 			{				
-				dd=dd+aa[i];
+				title=title+words[i];
 				if(i==0) {
-					dd=dd+"\n \t \t";
+					title=title+"\n \t \t";
 				}
 				if(i==1) {
-					dd=dd+"\n \t \t \t \t";
+					title=title+"\n \t \t \t \t";
 				}
 				if(i==2) {
-					dd=dd+"\n \t  \t";
+					title=title+"\n \t  \t";
 				}
 			}
 		}
-		app_name.setText(dd);
+		app_name.setText(title);
 
 		typeface_btn = Typeface.createFromAsset(getAssets(), "CANDLE LIGHT.ttf");
 		typeface = Typeface.createFromAsset(getAssets(), "Something Strange.ttf");
@@ -130,9 +130,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	MediaPlayer mp;
 
-	private void startplayer(int init) {
+	private void startplayer(int resId) {
 
-		mp = MediaPlayer.create(this, init);
+		mp = MediaPlayer.create(this, resId);
 
 		try {
 			mp.prepare();
