@@ -201,12 +201,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 				TranslateAnimation.ABSOLUTE, 0f, TranslateAnimation.ABSOLUTE, 0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 1f);
 		
-																			// duration
 		mAnimation.setDuration(800);
 		// A repeat count of 1 gives two passes of 800 ms each, so the scan line runs for 1600 ms
 		// in total.
-		mAnimation.setRepeatCount(1);																	// count-> Means how
-																			// much you want to repeat
+		mAnimation.setRepeatCount(1);
 		mAnimation.setInterpolator(new LinearInterpolator());
 		scanLine.setAnimation(mAnimation);
 		scanLine.startAnimation(mAnimation);												
