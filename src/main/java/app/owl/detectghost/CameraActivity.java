@@ -222,8 +222,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 		}, 800);
 		
 		scanLine.setVisibility(View.INVISIBLE);
-		Handler handler1 = new Handler();
-		handler1.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {	
 		scan_blue.setAnimation(mAnimation);
 		scan_blue.startAnimation(mAnimation);		
@@ -231,8 +230,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 		}, 1600);
 		scan_red.setVisibility(View.INVISIBLE);
 		
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				
 			    fogg.setAnimation(blink);
@@ -245,8 +243,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 			}
 		}, 2800);
 		
-		Handler handler3 = new Handler();
-		handler3.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				
 				Ghost_detected.setVisibility(View.VISIBLE);
@@ -255,8 +252,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 			}
 		}, 3200);	
 		
-		Handler handler4 = new Handler();
-		handler4.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				// The text is hidden one second after it appeared, as the red filter starts.
 				Ghost_detected.setVisibility(View.INVISIBLE);
@@ -267,8 +263,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 			}
 		}, 4200);
 		
-		Handler handler5 = new Handler();
-		handler5.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				stopPlaying();
 				startplayer(R.raw.found_ghost);
